@@ -19,12 +19,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (hidesActionBar()) {
             final ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null)
-                actionBar.b(false);
+                actionBar.hide();
         } else {
             // Resolve the index by matching this class name against the application package plus
             // each listed class name. It stays -1 when no entry matches.
             if (selectedIndex == -1) {
-                final String[] classNames = getActivityClassNames();
+                final String[] classNames = getActivityClasses();
                 selectedIndex = -1;
                 String className = this.getClass().getName();
                 String formattedClass = this.getPackageName() + ".";
@@ -40,7 +40,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // every screen.
         if (hasContentAd()) {
             final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-            AdBanner.loadContentAd(this, contentAdLayout);
+            AdBanner.load(this, contentAdLayout, AdConfig.AdSize.CONTENT);
         }
         AdBanner.onContentCreated();
     }

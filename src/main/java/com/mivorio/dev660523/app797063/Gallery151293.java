@@ -158,7 +158,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
         }
 
 		// Enable content ad, if required, for this activity
-		AdBanner.show(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+		AdBanner.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 	    super.refreshAds();
 
 		// Enable content ad, if required, for this activity
-		AdBanner.show(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+		AdBanner.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
 	}
 
 	@Override
@@ -259,8 +259,8 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 								};
 								AlertDialog.Builder builder = new AlertDialog.Builder(this);
 								AlertDialog alert = builder.setMessage(message)
-										.a(listener)
-										.b(listener)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
 										.create();
 								alert.show();
 							} else {
@@ -375,7 +375,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 		{
 			// On Android 2.2 (API level 8) and below, set the wallpaper directly
 			if ((Build.VERSION.SDK_INT < 9) &&
-					!WallpaperHelper.isLegacy())
+					!WallpaperHelper.useChooser())
 			{
 				String photoPath = getPhotoPath(index);
 
@@ -456,8 +456,8 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 						{
 							// If the above fails, then try to use custom helper, or fall back to
 							// old wallpaper method.
-							if (WallpaperHelper.isAvailable()) {
-								WallpaperHelper.openPicker(this);
+							if (WallpaperHelper.hasAlternative()) {
+								WallpaperHelper.showAlternative(this);
 							}
 							else {
 								try {
@@ -715,7 +715,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 		public GalleryAdapter(Context context, int columnWidth, PhotoClickListener clickListener) {
 			// Cache the LayoutInflate to avoid asking for a new one each time.
 			this.inflater = LayoutInflater.from(context);
-			this.imageLoader = CaptionLoader.create(context);
+			this.imageLoader = CaptionLoader.getInstance(context);
 
 			this.resources  = context.getResources();
 			// getItemCount is the length of this array.

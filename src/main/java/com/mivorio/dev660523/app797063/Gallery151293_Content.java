@@ -95,7 +95,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdEnabled() {
-        return adHelper.isEnabled(this, "none");
+        return adHelper.shouldShowAd(this, "none");
     }
 
     @Override
@@ -124,17 +124,17 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getActivityTitle() {
+    protected final String getTitleText() {
         return getString(R.string.Gallery151293_activity_title);
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setupLayout() {
         setContentView(R.layout.photo_main);
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getScreenName() {
         return "Photo";
     }
 
@@ -301,7 +301,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int index) {
+    public final void onPageScrollStateChanged(int index) {
 
     }
 
@@ -310,7 +310,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
      * state without animation. This way a page being dragged in already matches.
      */
     @Override
-    public final void a(int index, float progress) {
+    public final void onPageScrolled(int index, float progress, int offsetPixels) {
         a(index, captionsShown, false);
         a(index + 1, captionsShown, false);
     }
@@ -319,7 +319,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
      * The pager's activeItem is reset before captions are reapplied to the newly selected page.
      */
     @Override
-    public final void b(int index) {
+    public final void onPageSelected(int index) {
         // Clear the pager's active item
         pager.activeItem = null;
 
@@ -425,11 +425,11 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                 };
 
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this)
-                        .b(msg)
-                        .a(doNothingClick)
-                        .b(doNothingClick);
+                        .setMessage(msg)
+                        .setPositiveButton(android.R.string.ok, doNothingClick)
+                        .setNegativeButton(android.R.string.cancel, doNothingClick);
 
-                alertBuilder.a().show();
+                alertBuilder.create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }

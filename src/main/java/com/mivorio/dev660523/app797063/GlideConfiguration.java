@@ -1,9 +1,12 @@
 package com.mivorio.dev660523.app797063;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
 
     /**
      * Applies custom configuration
@@ -12,8 +15,12 @@ public class GlideConfiguration implements com.bumptech.glide.d.a {
      *                this application.
      */
     @Override
-    public final void a(GlideBuilder builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         // ARGB_8888 stores each pixel in four bytes, keeping full colour and alpha precision.
-        builder.decodeFormat = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide) {
     }
 }
