@@ -419,6 +419,9 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 						int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 						item = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 					}
+					else if (f.exists() && Build.VERSION.SDK_INT >= 29) {
+						item = WallpaperHelper.addToMediaStore(this, f);
+					}
 					else if (f.exists()) {
 						ContentValues values = new ContentValues();
 						values.put(MediaStore.MediaColumns.DATA, absPath);

@@ -534,6 +534,8 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if (f.exists() && Build.VERSION.SDK_INT >= 29) {
+                        uri = WallpaperHelper.addToMediaStore(this, f);
                     } else if (f.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, path);
