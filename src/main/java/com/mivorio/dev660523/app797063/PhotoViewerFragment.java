@@ -64,7 +64,7 @@ public class PhotoViewerFragment extends Fragment {
     }
 
     public void setCaptionsVisible(boolean show, boolean animate) {
-        // Kept in the arguments, so the page shows the same after it is recreated.
+        // Kept in the arguments, so a page whose view is made later, or made again, shows the same.
         getArguments().putBoolean(SHOWN, show);
         if (captionPanel == null) {
             return;
