@@ -7,13 +7,11 @@ import android.support.v7.widget.RecyclerView;
  * A screen whose layout holds a DetachingRecyclerView laid out by ColumnGridLayoutManager.
  */
 public abstract class MivorioRecyclerActivity extends MivorioActivity {
-    protected RecyclerView recyclerView;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActivity();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
         recyclerView.setAdapter(createAdapter());
     }
