@@ -386,8 +386,11 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                 setAsWallpaper();
                 return true;
             case R.id.share:
-                // Shares the page currently shown in the pager.
-                startActivity(d(pager.getCurrentItem()));
+                // Shares the page currently shown in the pager; d gives null when the copy fails.
+                Intent chooseIntent = d(pager.getCurrentItem());
+                if (chooseIntent != null) {
+                    startActivity(chooseIntent);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -123,6 +123,12 @@ public class PhotoPagerTest {
         activity.onContextItemSelected(menu.getItem(1));
         send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertSameBytes(activity, DIR + "photo_01.jpg", (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // When the copy cannot be written, Share from the menu offers nothing and the screen stays.
+        File files = activity.getFilesDir();
+        assertTrue(files.renameTo(new File(files.getParentFile(), "moved")) && files.createNewFile());
+        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.share));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
