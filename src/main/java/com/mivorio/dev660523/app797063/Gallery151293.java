@@ -356,7 +356,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 		String[] photoPaths = getResources().getStringArray(R.array.Gallery151293_photo_files);
 
 		String photoPathItem = photoPaths[index];
-		if (photoPathItem != "")
+		if (!"".equals(photoPathItem))
 		{
 			photoPath = "Gallery151293/gallery_797063_660523_151293/" + photoPathItem;
 		}
@@ -500,12 +500,12 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 			if (photoUri != null) {
 				String filename = photoUri.getLastPathSegment();
 
-				// Make a new filename that doesn't exist
-				String extension = filename.substring(filename.lastIndexOf("."));
+				// Make a new filename that doesn't exist; a name without a dot takes ".jpg"
+				String extension = (filename == null || !filename.contains(".")) ? ".jpg" : filename.substring(filename.lastIndexOf("."));
 				String file = filename;
 
 				if (setAsWallpaper) {
-					if(filename != null && !"".equals(filename)){
+					if(filename != null && filename.contains(".")){
 						extension = filename.substring(filename.lastIndexOf("."));
 						file = "wallpaper";
 					}

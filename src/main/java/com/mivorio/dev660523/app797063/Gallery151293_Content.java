@@ -221,8 +221,8 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
         String resource = e(index);
         if (resource != "") {
-            // The extension keeps its dot; "photo.png" gives ".png".
-            String extension = resource.substring(resource.lastIndexOf("."));
+            // The extension keeps its dot; "photo.png" gives ".png", and "photo" gives ".jpg".
+            String extension = resource.contains(".") ? resource.substring(resource.lastIndexOf(".")) : ".jpg";
             // The millisecond prefix gives each share its own file.
             String filename = System.currentTimeMillis() + extension;
             File sdCard = new File(getFilesDir(), filename); // filesdir
@@ -279,7 +279,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
     private String e(int index) {
         String[] files = getResources().getStringArray(R.array.Gallery151293_photo_files);
 
-        if ((index >= 0) && (index < files.length) && (files[index] != "")) {
+        if ((index >= 0) && (index < files.length) && !"".equals(files[index])) {
             return "Gallery151293/gallery_797063_660523_151293" + "/" + files[index];
         } else {
             return "";
@@ -633,13 +633,13 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
         // Filename variables
         String prefix = filename;
-        // Includes the dot, as in ".jpg".
-        String extension = prefix.substring(prefix.lastIndexOf("."));
+        // Includes the dot, as in ".jpg"; a name without a dot takes ".jpg".
+        String extension = (prefix == null || !prefix.contains(".")) ? ".jpg" : prefix.substring(prefix.lastIndexOf("."));
 
         // Set the path and filename according to purpose
         if (forWallpaper) {
             if ((prefix == null)
-                    || ("".equals(prefix))) {
+                    || (!prefix.contains("."))) {
                 prefix = "wallpaper";
                 extension = ".jpg";
             } else {
