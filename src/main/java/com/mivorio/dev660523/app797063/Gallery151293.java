@@ -385,7 +385,11 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 						// call finds it true and shows the success toast.
 						this.wallpaperPending = true;
 						InputStream is  = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 
 						String message = getString(R.string.Gallery151293_activity_title);
 					} catch (IOException e) {
@@ -431,6 +435,9 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 					{
 						item = null;
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 
 					if (item != null)
 					{
@@ -468,7 +475,11 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 										try {
 											this.wallpaperPending = true;
 											InputStream is = getResources().getAssets().open(photoPath);
-											WallpaperManager.getInstance(this).setStream(is);
+											try {
+												WallpaperManager.getInstance(this).setStream(is);
+											} finally {
+												is.close();
+											}
 
 											getString(R.string.Gallery151293_activity_title);
 										} catch (IOException e3) {
@@ -555,15 +566,16 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 
 				if (f != null) {
 					try {
-						// openFd only works for assets stored uncompressed. If it throws, the URI
-						// is still returned but no file exists at it, and setAsWallpaper then
-						// finds neither a row nor a file.
+						// openFd only works for assets stored uncompressed. If it or the copy
+						// throws, any partial file is removed: the URI is still returned but no file
+						// exists at it, and setAsWallpaper then finds neither a row nor a file.
 						copyAsset(getResources().getAssets().openFd(photoPath), f);
 
 						// add file to media library
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, item));
 					} catch (IOException e) {
 						e.printStackTrace();
+						f.delete();
 					}
 				}
 			}

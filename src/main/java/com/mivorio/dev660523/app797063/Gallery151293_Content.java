@@ -544,6 +544,9 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, path);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (uri != null) {
                         Intent roottIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -599,7 +602,11 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
                 // Update the wallpaper
                 WallpaperManager wpmgr = WallpaperManager.getInstance(this);
-                wpmgr.setStream(resourceBitmap);
+                try {
+                    wpmgr.setStream(resourceBitmap);
+                } finally {
+                    resourceBitmap.close();
+                }
 
                 String wallpaperTitle
                         = getString(R.string.Gallery151293_activity_title);
@@ -697,7 +704,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
         if (destinationFile != null) {
             try {
                 // openFd only works for assets stored uncompressed in the APK. Otherwise it
-                // throws, and the copy and scan are skipped.
+                // throws, and the copy and scan are skipped; a partial copy is removed.
                 copyAssetToFile(getResources().getAssets().openFd(resource), destinationFile);
 
                 // Request media scanner to scan the file
@@ -706,6 +713,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                 sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                destinationFile.delete();
             }
         }
 
