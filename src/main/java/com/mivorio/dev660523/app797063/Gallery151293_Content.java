@@ -80,7 +80,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsShown = captionsEnabled;
 
-    private CaptionLoader fragmentHelper = null;
+    private CaptionLoader imageLoader = null;
 
     /**
      * Set to 2 before any request is made. It must match case 2 in onRequestPermissionsResult.
@@ -153,7 +153,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
         // Obtained before the adapter is attached, because getItem passes it to every new
         // fragment.
-        fragmentHelper = CaptionLoader.getInstance(this);
+        imageLoader = CaptionLoader.getInstance(this);
 
         // Create listening list
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -187,8 +187,8 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout layoutAdcon = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.load(this, layoutAdcon, AdConfig.AdSize.CONTENT);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdBanner.load(this, adLayout, AdConfig.AdSize.CONTENT);
     }
 
     @Override
@@ -202,8 +202,8 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        LinearLayout layoutAdcon = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.load(this, layoutAdcon, AdConfig.AdSize.CONTENT);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdBanner.load(this, adLayout, AdConfig.AdSize.CONTENT);
     }
 
     /**
@@ -211,7 +211,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
      * returns a send intent. It returns null when sharing is off, the asset path is empty, or the
      * copy throws.
      */
-    private Intent c(int index) {
+    private Intent createShareIntent(int index) {
         if (!shareEnabled) {
             return null;
         }
@@ -219,19 +219,19 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
 
-        String resource = e(index);
+        String resource = getPhotoPath(index);
         if (resource != "") {
             // The extension keeps its dot; "photo.png" gives ".png", and "photo" gives ".jpg".
             String extension = resource.contains(".") ? resource.substring(resource.lastIndexOf(".")) : ".jpg";
             // The millisecond prefix gives each share its own file.
             String filename = System.currentTimeMillis() + extension;
-            File sdCard = new File(getFilesDir(), filename); // filesdir
+            File shareFile = new File(getFilesDir(), filename);
             try {
                 InputStream in = getAssets().open(resource);
                 byte[] buffer = new byte[1024];
                 int bytesRead = 0;
 
-                FileOutputStream output = new FileOutputStream(sdCard);
+                FileOutputStream output = new FileOutputStream(shareFile);
                 while ((bytesRead = in.read(buffer, 0, buffer.length)) > 0) {
                     output.write(buffer, 0, bytesRead);
                 }
@@ -241,7 +241,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
                 // The authority is the package name plus ".provider" and must match the provider
                 // declared for the app.
-                Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sdCard);
+                Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
                 // Without the read grant, the receiving app cannot open the content URI.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -256,14 +256,14 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Wraps c's intent in a chooser. Returns null whenever c does.
+     * Wraps createShareIntent's intent in a chooser. Returns null whenever createShareIntent does.
      */
-    private Intent d(int index) {
+    private Intent createShareChooser(int index) {
         if (!shareEnabled) {
             return null;
         }
 
-        Intent intent = c(index);
+        Intent intent = createShareIntent(index);
 
         if (intent != null) {
             return Intent.createChooser(intent, getString(R.string.share_using));
@@ -276,7 +276,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
      * Maps a page index to its asset path under the gallery folder. An out-of-range index or an
      * empty entry returns "", and callers test for "" rather than null.
      */
-    private String e(int index) {
+    private String getPhotoPath(int index) {
         String[] files = getResources().getStringArray(R.array.Gallery151293_photo_files);
 
         if ((index >= 0) && (index < files.length) && !"".equals(files[index])) {
@@ -291,7 +291,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
      * instantiateItem returns the existing fragment or creates one, so a neighbour page can be
      * created here.
      */
-    private void a(int index, boolean show, boolean animate) {
+    private void setPageCaptionsVisible(int index, boolean show, boolean animate) {
         if ((index >= 0) && (index < adapter.getCount())) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(pager, index);
             if (fragment != null) {
@@ -311,8 +311,8 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     public final void onPageScrolled(int index, float progress, int offsetPixels) {
-        a(index, captionsShown, false);
-        a(index + 1, captionsShown, false);
+        setPageCaptionsVisible(index, captionsShown, false);
+        setPageCaptionsVisible(index + 1, captionsShown, false);
     }
 
     /**
@@ -323,7 +323,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
         // Clear the pager's active item
         pager.activeItem = null;
 
-        a(index, captionsShown, false);
+        setPageCaptionsVisible(index, captionsShown, false);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
                 // Make sure that toggle captions button is consistent with visible bindings
                 int position = pager.getCurrentItem();
-                a(position, captionsShown, true);
+                setPageCaptionsVisible(position, captionsShown, true);
 
                 // Update non-view fragments
                 for (int index = 0; index < adapter.getCount(); index++) {
@@ -386,8 +386,9 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                 setAsWallpaper();
                 return true;
             case R.id.share:
-                // Shares the page currently shown in the pager; d gives null when the copy fails.
-                Intent chooseIntent = d(pager.getCurrentItem());
+                // Shares the page currently shown in the pager; createShareChooser gives null when
+                // the copy fails.
+                Intent chooseIntent = createShareChooser(pager.getCurrentItem());
                 if (chooseIntent != null) {
                     startActivity(chooseIntent);
                 }
@@ -406,13 +407,13 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper() {
         storageRequestCode = 2;
-        boolean hasCALLPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
-        if (!hasCALLPerm) {
+        if (!hasStoragePermission) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String msg;
                 msg = getString(R.string.file_save_permission_request);
-                DialogInterface.OnClickListener doNothingClick = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Both dialog buttons share this listener; only the positive button
@@ -429,8 +430,8 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this)
                         .setMessage(msg)
-                        .setPositiveButton(android.R.string.ok, doNothingClick)
-                        .setNegativeButton(android.R.string.cancel, doNothingClick);
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener);
 
                 alertBuilder.create().show();
             } else {
@@ -490,7 +491,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                     return true;
                 case 3:
                     if (shareEnabled) {
-                        Intent chooseIntent = d(position);
+                        Intent chooseIntent = createShareChooser(position);
 
                         if (chooseIntent != null) {
                             startActivity(chooseIntent);
@@ -518,7 +519,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
         if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
             if (wallpaperEnabled) {
-                String resource = e(position);
+                String resource = getPhotoPath(position);
 
                 if (resource != "") {
                     Uri contentUri = getWallpaperUri(position, wallpaperEnabled);
@@ -549,13 +550,13 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                     }
 
                     if (uri != null) {
-                        Intent roottIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        roottIntent.setDataAndType(uri, "image/*");
-                        roottIntent.putExtra("mimeType", "image/*");
+                        Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        attachIntent.setDataAndType(uri, "image/*");
+                        attachIntent.putExtra("mimeType", "image/*");
                         // Targets need access to the image through the granted URI.
-                        roottIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                        Intent intent = Intent.createChooser(roottIntent, getString(R.string.set_as_chooser_title));
+                        Intent intent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                         // Required when starting the chooser intent with this flag from here; it
                         // runs in a new task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -589,7 +590,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
      * toast is shown instead.
      */
     private void beginSetWallpaper(int position) {
-        String resource = e(position);
+        String resource = getPhotoPath(position);
 
         if (resource != "") {
             try {
@@ -597,15 +598,15 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                 wallpaperPending = true;
 
                 // Open the asset stream for the resource
-                InputStream resourceBitmap
+                InputStream wallpaperStream
                         = getResources().getAssets().open(resource);
 
                 // Update the wallpaper
                 WallpaperManager wpmgr = WallpaperManager.getInstance(this);
                 try {
-                    wpmgr.setStream(resourceBitmap);
+                    wpmgr.setStream(wallpaperStream);
                 } finally {
-                    resourceBitmap.close();
+                    wallpaperStream.close();
                 }
 
                 String wallpaperTitle
@@ -622,7 +623,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
     private Uri getWallpaperUri(int position, boolean forWallpaper) {
         // Ensure the resource
-        String resource = e(position);
+        String resource = getPhotoPath(position);
 
         // Check for empty path
         if (resource == "") {
@@ -721,11 +722,11 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
     }
 
     // Builds a file URI in the given directory whose name does not exist yet
-    private static String uniqueFilePath(String origPath, String appendix, String extension) {
+    private static String uniqueFilePath(String origPath, String baseName, String extension) {
         String fileSeparator = File.separator;
 
         // Create a new filename from prefix and suffix
-        String fileName = appendix + extension;
+        String fileName = baseName + extension;
 
         File newPath = new File(origPath, fileName);
         int cnt = 0;
@@ -734,7 +735,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
         // on.
         while (newPath.exists()) {
             ++cnt; // increase counter
-            fileName = appendix + cnt + extension;
+            fileName = baseName + cnt + extension;
             newPath = new File(origPath, fileName);
         }
 
@@ -868,7 +869,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
             String[] titles = res.getStringArray(R.array.Gallery151293_photo_titles);
             String[] captions = res.getStringArray(R.array.Gallery151293_photo_captions);
             if ((filenames != null) && (titles != null) && (captions != null)) {
-                return PhotoViewerFragment.newInstance("Gallery151293/gallery_797063_660523_151293" + "/" + filenames[position], titles[position], captions[position], captionsShown, fragmentHelper);
+                return PhotoViewerFragment.newInstance("Gallery151293/gallery_797063_660523_151293" + "/" + filenames[position], titles[position], captions[position], captionsShown, imageLoader);
             } else {
                 return null;
             }
