@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -59,9 +58,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         if (rv.getWidth() == 0) {
             // not laid out yet; recompute once the width is known
-            View contentView = rv;
-            ViewTreeObserver vto = contentView.getViewTreeObserver();
-            vto.addOnGlobalLayoutListener(new GlobalLayoutSpanUpdater(rv));
+            rv.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutSpanUpdater(rv));
             return defaultSpan;
         } else {
             final Context ctx = rv.getContext();
@@ -84,7 +81,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 }
                 return retval;
             } else {
-                rv.getWidth();
                 return defaultSpan;
             }
         }

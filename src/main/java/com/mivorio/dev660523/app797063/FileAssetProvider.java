@@ -74,8 +74,7 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
         try {
-            final AssetFileDescriptor afd = assetManager.openFd(method);
-            return afd;
+            return assetManager.openFd(method);
         } catch (IOException e) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
@@ -88,8 +87,7 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
         try {
-            final AssetFileDescriptor afd = assetManager.openFd(method);
-            return afd;
+            return assetManager.openFd(method);
         } catch (IOException e) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }

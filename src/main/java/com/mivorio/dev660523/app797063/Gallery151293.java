@@ -390,8 +390,6 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 						} finally {
 							is.close();
 						}
-
-						String message = getString(R.string.Gallery151293_activity_title);
 					} catch (IOException e) {
 
 						this.wallpaperPending = false;
@@ -454,10 +452,6 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 
 						chooser.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 
-
-						String message = getString(R.string.Gallery151293_activity_title);
-
-
 						try
 						{
 							this.startActivity(chooser);
@@ -480,8 +474,6 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 											} finally {
 												is.close();
 											}
-
-											getString(R.string.Gallery151293_activity_title);
 										} catch (IOException e3) {
 											this.wallpaperPending = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -752,8 +744,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 			View v = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 
-			ThumbnailHolder holder = new ThumbnailHolder(v, this.columnWidth, this.clickListener);
-			return holder;
+			return new ThumbnailHolder(v, this.columnWidth, this.clickListener);
 		}
 	}
 

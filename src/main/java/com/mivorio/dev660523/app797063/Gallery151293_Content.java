@@ -561,8 +561,6 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                         // runs in a new task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        String setAsActivityTitle = getString(R.string.Gallery151293_activity_title);
-
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
@@ -608,9 +606,6 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                 } finally {
                     wallpaperStream.close();
                 }
-
-                String wallpaperTitle
-                        = getString(R.string.Gallery151293_activity_title);
             } catch (IOException e) {
                 // Clear flag since this is no longer pending
                 wallpaperPending = false;
@@ -723,8 +718,6 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
     // Builds a file URI in the given directory whose name does not exist yet
     private static String uniqueFilePath(String origPath, String baseName, String extension) {
-        String fileSeparator = File.separator;
-
         // Create a new filename from prefix and suffix
         String fileName = baseName + extension;
 
@@ -739,10 +732,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
             newPath = new File(origPath, fileName);
         }
 
-        String prefix;
-        prefix = "file://";
-
-        return prefix + origPath + fileSeparator + fileName;
+        return "file://" + origPath + File.separator + fileName;
     }
 
     /**
