@@ -64,14 +64,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             final Context ctx = rv.getContext();
             if (DeviceUtils.useColumnFitting(ctx)) {
                 // pick the span whose column width is closest to the ideal width
-                int didealWidth = (int) ((double) DeviceUtils.getScreenWidth(ctx) / (double) defaultSpan);
+                int idealWidth = (int) ((double) DeviceUtils.getScreenWidth(ctx) / (double) defaultSpan);
                 int minSpanDiff = Integer.MAX_VALUE;
                 int retval = defaultSpan;
                 int lastSpanDiff = Integer.MAX_VALUE;
                 for (int x = 0; x < 9; x++) {
                     int span = defaultSpan + x;
                     int desiredWidth = rv.getWidth() / span;
-                    int spanDiff = Math.abs(desiredWidth - didealWidth);
+                    int spanDiff = Math.abs(desiredWidth - idealWidth);
                     if (spanDiff < minSpanDiff) {
                         retval = span;
                         minSpanDiff = spanDiff;

@@ -29,13 +29,13 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String method = uri.getPath().substring(1);
+        String assetPath = uri.getPath().substring(1);
         long length = 0;
-        if (method != null) {
+        if (assetPath != null) {
             try {
                 // openFd works only on uncompressed assets; anything it cannot open keeps length
                 // at 0.
-                AssetFileDescriptor afd = assetManager.openFd(method);
+                AssetFileDescriptor afd = assetManager.openFd(assetPath);
                 if (afd != null) {
                     length = afd.getLength();
                     try {
@@ -69,12 +69,12 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        final String method = uri.getPath().substring(1);
-        if (method == null) {
+        final String assetPath = uri.getPath().substring(1);
+        if (assetPath == null) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
         try {
-            return assetManager.openFd(method);
+            return assetManager.openFd(assetPath);
         } catch (IOException e) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
@@ -82,12 +82,12 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mode, Bundle opts) throws FileNotFoundException {
-        final String method = uri.getPath().substring(1);
-        if (method == null) {
+        final String assetPath = uri.getPath().substring(1);
+        if (assetPath == null) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
         try {
-            return assetManager.openFd(method);
+            return assetManager.openFd(assetPath);
         } catch (IOException e) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
