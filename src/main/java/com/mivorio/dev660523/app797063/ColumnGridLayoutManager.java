@@ -64,7 +64,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             final Context ctx = rv.getContext();
             if (DeviceUtils.useColumnFitting(ctx)) {
                 // pick the span whose column width is closest to the ideal width
-                int idealWidth = (int) ((double) DeviceUtils.getScreenWidth(ctx) / (double) defaultSpan);
+                int idealWidth = (int) ((double) DeviceUtils.getScreenWidth(ctx) / defaultSpan);
                 int minSpanDiff = Integer.MAX_VALUE;
                 int retval = defaultSpan;
                 int lastSpanDiff = Integer.MAX_VALUE;

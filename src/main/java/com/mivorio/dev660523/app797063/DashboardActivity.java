@@ -39,7 +39,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // The content ad loads only for screens that have one, but onContentCreated is called for
         // every screen.
         if (hasContentAd()) {
-            final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+            final LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
             AdBanner.load(this, contentAdLayout, AdConfig.AdSize.CONTENT);
         }
         AdBanner.onContentCreated();

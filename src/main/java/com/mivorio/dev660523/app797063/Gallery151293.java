@@ -114,7 +114,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 
 		initActivity();
 
-		this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+		this.recyclerView = this.findViewById(R.id.recycler);
 		if (this.recyclerView != null)         
 		{
             WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -132,7 +132,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
             // tile becomes 1000 / 4 = 250. For width 1080, 1080 / 360 is exactly 3, so the count
             // stays 3 and the tile stays 360.
             if (this.columnCount < (double)width / this.thumbnailSize) { this.columnCount++; }
-            this.thumbnailSize = (int)width / this.columnCount;
+            this.thumbnailSize = width / this.columnCount;
 
 			this.recyclerView.setHasFixedSize(true);
 			// layoutType is fixed at 1, so the grid is used. Any value other than 1 gives a
@@ -158,7 +158,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
         }
 
 		// Enable content ad, if required, for this activity
-		AdBanner.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
+		AdBanner.load(this, this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 	    super.refreshAds();
 
 		// Enable content ad, if required, for this activity
-		AdBanner.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
+		AdBanner.load(this, this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
 	}
 
 	@Override
@@ -660,7 +660,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 						Gallery151293.canShare) {
 					view.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+				this.thumbnail = view.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					// Square thumbnail, one column wide, as computed in onCreate.
 					ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(columnWidth, columnWidth);

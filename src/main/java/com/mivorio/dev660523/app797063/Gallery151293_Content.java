@@ -163,7 +163,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // The 16dp gap between pages is converted to pixels. At density 2.0 that is 32px.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 16,
@@ -187,7 +187,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, adLayout, AdConfig.AdSize.CONTENT);
     }
 
@@ -202,7 +202,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, adLayout, AdConfig.AdSize.CONTENT);
     }
 

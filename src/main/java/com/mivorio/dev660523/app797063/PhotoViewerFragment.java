@@ -41,7 +41,7 @@ public class PhotoViewerFragment extends Fragment {
         captionPanel = view.findViewById(R.id.captionPanel);
         captionPanel.setVisibility(args.getBoolean(SHOWN) ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         // A long press on the photo opens the activity's context menu.
         registerForContextMenu(photo);
         // A page restored by the system comes back without its loader.
