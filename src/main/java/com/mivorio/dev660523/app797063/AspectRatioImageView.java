@@ -25,14 +25,14 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a bit set: 0x01 derives the size from the width, 0x02 from the height,
+        // The mode is a bit set: 0x01 derives the size from the width, 0x02 from the height,
         // and both together fit the drawable inside the box.
-        useWidthRatio = (a.getInt(0, 0) & 0x01) == 0x01;
-        useHeightRatio = (a.getInt(0, 0) & 0x02) == 0x02;
-        // -1 means no ancestor cap; onMeasure skips the ancestor search.
-        ratioParentId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1.0f);
-        heightRatio = a.getFloat(1, 1.0f);
+        useWidthRatio = (a.getInt(R.styleable.AspectRatioImageView_aspectRatioMode, 0) & 0x01) == 0x01;
+        useHeightRatio = (a.getInt(R.styleable.AspectRatioImageView_aspectRatioMode, 0) & 0x02) == 0x02;
+        // NO_ID means no ancestor cap; onMeasure skips the ancestor search.
+        ratioParentId = a.getResourceId(R.styleable.AspectRatioImageView_ratioParent, View.NO_ID);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 
@@ -50,7 +50,7 @@ public class AspectRatioImageView extends ImageView {
 
         // The ancestor cap applies only when a ratio differs from 1.0, so a full-size ratio never
         // triggers the walk up the view tree.
-        if (ratioParentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
+        if (ratioParentId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
             View v1 = (View)getParent();
             while (v1 != null) {
                 if (v1.getId() == ratioParentId) {

@@ -99,7 +99,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout() {
             // Remove itself first so it runs only once; below API 16 only the older method name
             // exists.
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -13,7 +13,7 @@ public final class DeviceCapabilities {
      * Whether this device keeps the app from setting the wallpaper.
      */
     public static boolean isRestricted() {
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && !WallpaperManager.getInstance(MivorioApplication.getAppContext()).isSetWallpaperAllowed();
     }
 
@@ -21,7 +21,7 @@ public final class DeviceCapabilities {
      * Whether this device has no wallpaper at all.
      */
     public static boolean isWallpaperUnsupported() {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !WallpaperManager.getInstance(MivorioApplication.getAppContext()).isWallpaperSupported();
     }
 

@@ -217,11 +217,11 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 	public boolean onContextItemSelected(MenuItem item)
 	{
 		boolean result = true;
-		// The item id carries the adapter position given in onCreateContextMenu. -1 is
-		// RecyclerView.NO_POSITION, and that case is passed to the superclass.
+		// The item id carries the adapter position given in onCreateContextMenu.
+		// RecyclerView.NO_POSITION is passed to the superclass.
 		int index = item.getItemId();
 
-		if (index != -1)
+		if (index != RecyclerView.NO_POSITION)
 		{
 			// Group ids 1 and 3 must match the ones used in ThumbnailHolder.onCreateContextMenu.
 			switch (item.getGroupId()) {
@@ -267,7 +267,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 								// No explanation needed, we can request the permission.
 								ActivityCompat.requestPermissions
 										(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-												2);
+												permissionRequestCode);
 							}
 						} else {
 							// Permission has already been granted
@@ -374,7 +374,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 		if (canSetWallpaper)
 		{
 			// On Android 2.2 (API level 8) and below, set the wallpaper directly
-			if ((Build.VERSION.SDK_INT < 9) &&
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) &&
 					!WallpaperHelper.useChooser())
 			{
 				String photoPath = getPhotoPath(index);
@@ -421,7 +421,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 						int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 						item = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 					}
-					else if (f.exists() && Build.VERSION.SDK_INT >= 29) {
+					else if (f.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 						item = WallpaperHelper.addToMediaStore(this, f);
 					}
 					else if (f.exists()) {
@@ -528,7 +528,7 @@ public class Gallery151293 extends MivorioActivity implements PhotoClickListener
 				File localDir = null;
 				// getExternalStoragePublicDirectory exists from API 8. Older devices build the
 				// same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					localDir = new File(Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), File.separator + "Coffee Wallpaper KZL");
 				else

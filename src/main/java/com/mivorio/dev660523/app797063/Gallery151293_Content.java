@@ -435,7 +435,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
 
                 alertBuilder.create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storageRequestCode);
             }
         } else {
             applyWallpaper(pager.getCurrentItem());
@@ -517,7 +517,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
             if (wallpaperEnabled) {
                 String resource = getPhotoPath(position);
 
@@ -538,7 +538,7 @@ public class Gallery151293_Content extends MivorioActivity implements ViewPager.
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                    } else if (f.exists() && Build.VERSION.SDK_INT >= 29) {
+                    } else if (f.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         uri = WallpaperHelper.addToMediaStore(this, f);
                     } else if (f.exists()) {
                         ContentValues values = new ContentValues();
