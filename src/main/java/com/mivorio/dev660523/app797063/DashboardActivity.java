@@ -94,12 +94,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         // The share item is added in code after inflating the menu resource and is always shown in
         // the action bar.
-        MenuItem shareMI = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
-        if (shareMI != null) {
-            shareMI.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (shareMI != null) {
-                shareMI.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                shareMI.setIcon(R.drawable.ic_share_black_24dp);
+        MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
+        if (shareItem != null) {
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
